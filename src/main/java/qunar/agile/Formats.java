@@ -1,0 +1,69 @@
+package qunar.agile;
+
+import java.text.NumberFormat;
+
+public class Formats {
+
+	private static final String[] byteUnits = {"B", "KB", "MB", "GB", "TB", "PB", "EB", "ZB", "YB"};
+    /** 
+     * 返回文件大小（B） 
+     * @param valor 字节大小 
+     * @return  
+     */  
+    public static String byteFormat(long valor) {  
+    	String p = "";
+    	if(valor < 0) {
+    		valor = Math.abs(valor);
+    		p = "-";
+    	}
+    	if(valor == 0) return "0 " + byteUnits[0];
+        int potencia = 0;  
+        int proxima = 0;  
+        proxima = potencia + 1;
+        boolean cond1 = Math.pow(2, potencia * 10) <= valor;
+        boolean cond2 = valor < Math.pow(2, proxima * 10);
+        potencia++;
+        while (!cond1 || !cond2) {  
+        	proxima = potencia + 1;
+            cond1 = Math.pow(2, potencia * 10) <= valor;  
+            cond2 = valor < Math.pow(2, proxima * 10);  
+            potencia++;  
+        }  
+        potencia--;
+        return p + NumberFormat.getInstance().format(valor / Math.pow(2, potencia * 10)) + " " + byteUnits[potencia];  
+    }
+    
+    public static String parseTimeFormat(long value) {
+    	if(value < 1000) return value + " 毫秒";
+    	if(value < 60000) return value/1000.0f + " 秒";
+    	if(value < 3600000) {
+    		int v = (int) value/1000;
+    		return (v/60) + "分" + (v%60) + "秒";
+    	}
+    	if(value < 86400000) {
+    		int v = (int) value/60000;
+    		return (v/60) + "小时" + (v%60) + "分";
+    	}
+    	if(value < Long.valueOf(3600000)*24*30) {
+    		int v = (int) (value/3600000);
+    		return (v/24) + "天" + (v%24) + "小时";
+    	}
+    	int v = (int) (value/ 86400000);
+    	return v + "天";
+    }
+    
+    public static String fixedNumber(double num, int digit){
+    	int dec = (int)Math.pow(10, digit);
+    	double l = Math.round(num * dec);
+    	while(dec > 1 && l % 10 == 0){
+    		dec /= 10;
+    		l /= 10;
+    	}
+    	if(dec == 1) return Long.toString((long)l);
+    	return Double.toString(l / dec);
+    }
+    
+    public static void main(String[] args) {
+    	System.out.println(parseTimeFormat(Long.valueOf(3600000)*24*29));
+	}
+}

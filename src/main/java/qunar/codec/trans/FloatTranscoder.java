@@ -1,0 +1,17 @@
+package qunar.codec.trans;
+
+public class FloatTranscoder implements Transcoder<Float> {
+    public static FloatTranscoder instance = new FloatTranscoder();
+
+    private FloatTranscoder() {
+    }
+
+    public Float decode(byte[] encoded) {
+        return new Float(Float.intBitsToFloat(NumberTranscoder.decodeInt(encoded)));
+    }
+
+    public byte[] encode(Float decoded) {
+        return NumberTranscoder.encodeInt(Float.floatToRawIntBits(decoded));
+    }
+
+}

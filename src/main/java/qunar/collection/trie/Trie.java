@@ -1,0 +1,6 @@
+package qunar.collection.trie;
+
+public interface Trie<T> {
+
+    Walker<T> createWalker();
+}
