@@ -21,9 +21,11 @@ public class TextCollector implements Callable<String> {
         BufferedWriter writer = new BufferedWriter(_writer);
         BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
         String line;
+        boolean first = true;
         while ((line = reader.readLine()) != null) {
-            if (_writer.getBuffer().length() > 0)
+            if (!first)
                 writer.newLine();
+            first = false;
             writer.write(line);
         }
         writer.close();
