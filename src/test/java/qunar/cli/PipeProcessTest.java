@@ -17,10 +17,10 @@ import qunar.concurrent.ManagedExecutors;
 
 public class PipeProcessTest {
 
-    static class TextProcess extends PipeProcess<String> {
+    static abstract class Piped<T> extends PipeProcess<T> {
         private final String input;
 
-        TextProcess(String command, String input) {
+        Piped(String command, String input) {
             super(command);
             this.input = input;
         }
@@ -31,6 +31,12 @@ public class PipeProcessTest {
 
         protected String getInput() {
             return input;
+        }
+    }
+
+    static class TextProcess extends Piped<String> {
+        TextProcess(String command, String input) {
+            super(command, input);
         }
 
         protected Callable<String> getOutputCollector(InputStream inputStream) {
@@ -59,15 +65,7 @@ public class PipeProcessTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", png);
         final String base64 = Base64.getEncoder().encodeToString(png.toByteArray());
-        PipeProcess<BufferedImage> p = new PipeProcess<BufferedImage>("base64 -d") {
-            protected ExecutorService getExecutor() {
-                return ManagedExecutors.getExecutor();
-            }
-
-            protected String getInput() {
-                return base64;
-            }
-
+        PipeProcess<BufferedImage> p = new Piped<BufferedImage>("base64 -d", base64) {
             protected Callable<BufferedImage> getOutputCollector(InputStream inputStream) {
                 return new ImageCollector(inputStream);
             }
