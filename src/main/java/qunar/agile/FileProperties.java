@@ -21,7 +21,7 @@ public class FileProperties extends Properties {
 	private final File file;
 	private final String charset;
 	
-	private final int checkInterval = 1000 * 60; // 1分钟检查一次
+	private final int checkInterval = Dates.MINUTE; // 1分钟检查一次
 	private long lastChecked = 0;
 	private long lastModified = Long.MIN_VALUE;
 	

@@ -34,21 +34,21 @@ public class Formats {
     }
     
     public static String parseTimeFormat(long value) {
-    	if(value < 1000) return value + " 毫秒";
-    	if(value < 60000) return value/1000.0f + " 秒";
-    	if(value < 3600000) {
-    		int v = (int) value/1000;
+    	if(value < Dates.SECOND) return value + " 毫秒";
+    	if(value < Dates.MINUTE) return value/1000.0f + " 秒";
+    	if(value < Dates.HOUR) {
+    		int v = (int) value / Dates.SECOND;
     		return (v/60) + "分" + (v%60) + "秒";
     	}
-    	if(value < 86400000) {
-    		int v = (int) value/60000;
+    	if(value < Dates.DAY) {
+    		int v = (int) value / Dates.MINUTE;
     		return (v/60) + "小时" + (v%60) + "分";
     	}
-    	if(value < Long.valueOf(3600000)*24*30) {
-    		int v = (int) (value/3600000);
+    	if(value < Dates.DAY * 30L) {
+    		int v = (int) (value / Dates.HOUR);
     		return (v/24) + "天" + (v%24) + "小时";
     	}
-    	int v = (int) (value/ 86400000);
+    	int v = (int) (value / Dates.DAY);
     	return v + "天";
     }
     
@@ -64,6 +64,6 @@ public class Formats {
     }
     
     public static void main(String[] args) {
-    	System.out.println(parseTimeFormat(Long.valueOf(3600000)*24*29));
+    	System.out.println(parseTimeFormat(Dates.DAY * 29L));
 	}
 }
