@@ -21,7 +21,7 @@ public final class DateUtils {
     public static Timestamp getTimestampFromShortString(String shortStr) {
     	if (shortStr == null)
     		return null;
-        java.util.Date date = null;
+        Date date = null;
         synchronized (format_8) {
             try {
                 date = format_8.parse(shortStr);

@@ -82,7 +82,7 @@ public class FileProperties extends Properties {
 	private Exception reload() {
 		InputStreamReader in = null;
 		try {
-			log.info((lastModified > 0 ? "检测到文件修改 " + new java.sql.Timestamp(lastModified) + ",重新" : "") + "载入资源文件:" + file);
+			log.info((lastModified > 0 ? "检测到文件修改 " + new Timestamp(lastModified) + ",重新" : "") + "载入资源文件:" + file);
 			in =  (charset == null) ? new InputStreamReader(new FileInputStream(file))
 					: new InputStreamReader(new FileInputStream(file), charset);
 			clear();

@@ -18,8 +18,7 @@ public class Formats {
     	}
     	if(valor == 0) return "0 " + byteUnits[0];
         int potencia = 0;  
-        int proxima = 0;  
-        proxima = potencia + 1;
+        int proxima = potencia + 1;
         boolean cond1 = Math.pow(2, potencia * 10) <= valor;
         boolean cond2 = valor < Math.pow(2, proxima * 10);
         potencia++;

@@ -7,7 +7,7 @@ public class FloatTranscoder implements Transcoder<Float> {
     }
 
     public Float decode(byte[] encoded) {
-        return new Float(Float.intBitsToFloat(NumberTranscoder.decodeInt(encoded)));
+        return Float.intBitsToFloat(NumberTranscoder.decodeInt(encoded));
     }
 
     public byte[] encode(Float decoded) {

@@ -29,8 +29,7 @@ public class SerializableTranscoder<T> implements Transcoder<T> {
     public T decode(InputStream in) {
         T decoded = null;
         try {
-            ObjectInputStream is = null;
-            is = new ObjectInputStream(in);
+            ObjectInputStream is = new ObjectInputStream(in);
             decoded = (T) is.readObject();
             is.close();
         } catch (InvalidObjectException ex) {
