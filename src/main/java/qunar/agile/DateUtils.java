@@ -15,16 +15,16 @@ public final class DateUtils {
 	private static final Logger log = LoggerFactory
 			.getLogger(DateUtils.class);
 	
-    private static final SimpleDateFormat format_8 = new SimpleDateFormat(
+    private static final SimpleDateFormat shortFormat = new SimpleDateFormat(
     		"yyyy-MM-dd");
 
     public static Timestamp getTimestampFromShortString(String shortStr) {
     	if (shortStr == null)
     		return null;
         Date date = null;
-        synchronized (format_8) {
+        synchronized (shortFormat) {
             try {
-                date = format_8.parse(shortStr);
+                date = shortFormat.parse(shortStr);
             }
             catch (ParseException e) {
             	log.warn("parse timestamp error, input: " + shortStr, e);

@@ -19,13 +19,13 @@ public class Formats {
     	if(valor == 0) return "0 " + byteUnits[0];
         int potencia = 0;  
         int proxima = potencia + 1;
-        boolean cond1 = Math.pow(2, potencia * 10) <= valor;
-        boolean cond2 = valor < Math.pow(2, proxima * 10);
+        boolean unitReached = Math.pow(2, potencia * 10) <= valor;
+        boolean belowNextUnit = valor < Math.pow(2, proxima * 10);
         potencia++;
-        while (!cond1 || !cond2) {  
+        while (!unitReached || !belowNextUnit) {  
         	proxima = potencia + 1;
-            cond1 = Math.pow(2, potencia * 10) <= valor;  
-            cond2 = valor < Math.pow(2, proxima * 10);  
+            unitReached = Math.pow(2, potencia * 10) <= valor;  
+            belowNextUnit = valor < Math.pow(2, proxima * 10);  
             potencia++;  
         }  
         potencia--;

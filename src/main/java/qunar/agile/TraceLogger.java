@@ -26,20 +26,20 @@ public class TraceLogger implements Recyclable {
 	public static void enable(Level level, boolean sourceTrack) {
 		if (level == null)
 			level = Level.INFO;
-		TraceLogger cm = getLogger();
-		if (cm == null) {
+		TraceLogger logger = getLogger();
+		if (logger == null) {
 			ThreadRecycles.setRecycle(TraceLogger.class, new TraceLogger(level, sourceTrack, THREAD_MAX_RECS));
 		} else {
-			cm.levelValue = level.intValue();
-			cm.sourceTrack = sourceTrack;
+			logger.levelValue = level.intValue();
+			logger.sourceTrack = sourceTrack;
 		}
 	}
 
 	public static void clear(Appendable out) {
-		TraceLogger cm = getLogger();
-		if (cm != null) {
+		TraceLogger logger = getLogger();
+		if (logger != null) {
 			info("ALL_DONE");
-			cm.clearing(out);
+			logger.clearing(out);
 		}
 	}
 	

@@ -47,8 +47,8 @@ public class SerializingTranscoder implements Transcoder<Object> {
         this(16384);
     }
 
-    public SerializingTranscoder(int to) {
-        compressionThreshold = to;
+    public SerializingTranscoder(int compressionThreshold) {
+        this.compressionThreshold = compressionThreshold;
     }
 
     // Decode an object, detecting the serialization type.
